@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's com.google.ads.AdListener, which no registry serves; nothing calls it.
+package com.google.ads;
+
+public interface AdListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+
+    void onPresentScreen(Ad ad);
+
+    void onDismissScreen(Ad ad);
+
+    void onLeaveApplication(Ad ad);
+}
