@@ -117,13 +117,17 @@ public class SettingsActivity extends PreferenceActivity
 		mScrollableFolder.setOnPreferenceChangeListener(this);
 		mFolderIconSize.setOnPreferenceClickListener(this);
 		mDrawerIconSize.setOnPreferenceClickListener(this);
+		mIconPack.setOnPreferenceClickListener(this);
 		
 		// The version preference shows the app name and version name, e.g. "<app name> 1.2".
 		mAboutDeveloepr.setTitle(getAboutVersion());
 		mAboutDeveloepr.setSummary(R.string.pref_about_version_summary);
 		
-		// Load device profile
+		// Load device profile; on a fresh install nothing is stored yet, so the live one is used
 		myProfile = PrefUtils.loadDeviceProfile(mContext);
+		if (myProfile == null) {
+			myProfile = getDeviceProfile();
+		}
 		
 		// Without the matching add-on package, these preferences are disabled and their summaries
 		// replaced or prefixed, so their listeners set below never fire.
