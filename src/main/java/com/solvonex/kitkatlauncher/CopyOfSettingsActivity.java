@@ -29,7 +29,6 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.preference);
 
 	}
 
@@ -120,7 +119,9 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 		 * Rows and columns are each limited to 2..10; Cancel leaves every value unchanged.
 		 */
 		public AlertDialog.Builder createGridNumberPickerDialog(final Activity act) {
-			final DeviceProfile profile = PrefUtils.loadDeviceProfile(act);
+			DeviceProfile stored = PrefUtils.loadDeviceProfile(act);
+			// Nothing is stored on a fresh install, so the live profile seeds the pickers.
+			final DeviceProfile profile = stored != null ? stored : getDeviceProfile();
 			AlertDialog.Builder dialog = new AlertDialog.Builder(act);
 
 			LayoutInflater inflater = act.getLayoutInflater();
@@ -268,7 +269,9 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 		 * limited to 2..10.
 		 */
 		public AlertDialog.Builder createGridNumberPickerDialog(final Activity act) {
-			final DeviceProfile profile = PrefUtils.loadDeviceProfile(act);
+			DeviceProfile stored = PrefUtils.loadDeviceProfile(act);
+			// Nothing is stored on a fresh install, so the live profile seeds the pickers.
+			final DeviceProfile profile = stored != null ? stored : getDeviceProfile();
 			AlertDialog.Builder dialog = new AlertDialog.Builder(act);
 
 			LayoutInflater inflater = act.getLayoutInflater();
