@@ -6,7 +6,7 @@ public class LauncherAppState {
     private final DynamicGrid mDynamicGrid = new DynamicGrid();
     private final LauncherModel mModel = new LauncherModel();
 
-    public static synchronized LauncherAppState getInstance() {
+    public static LauncherAppState getInstance() {
         if (sInstance == null) {
             sInstance = new LauncherAppState();
         }
