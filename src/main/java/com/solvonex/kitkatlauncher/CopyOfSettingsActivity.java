@@ -142,15 +142,11 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// The picked values go into the all-apps fields of the freshly loaded profile,
-					// while the pickers were seeded from numRows and numColumns.
-					profile.allAppsNumRows = rowpicker.getValue();
-					profile.allAppsNumCols = colpicker.getValue();
+					profile.numRows = rowpicker.getValue();
+					profile.numColumns = colpicker.getValue();
 
 					Log.d(TAG, profile.toString());
-					// Saves the live profile from getDeviceProfile(), not the local profile edited
-					// above.
-					PrefUtils.saveDeviceProfile(context, getDeviceProfile());
+					PrefUtils.saveDeviceProfile(context, profile);
 					CopyOfSettingsActivity.applyChanges(context);
 
 				}
@@ -193,15 +189,19 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 							// The result is discarded, so this call has no effect on what is
 							// saved.
 							act.getResources().getDisplayMetrics();
+							// The level goes into the live profile and the stored one, so a grid
+							// stored before stays.
+							DeviceProfile stored = PrefUtils.loadDeviceProfile(context);
+							DeviceProfile profile = stored != null ? stored : getDeviceProfile();
 								if(pref_key.equals(KEY_PREF_DESKTOP_ICON_TEXT_SIZE)){
-								getDeviceProfile().iconTextSizeLevel = level;
+								getDeviceProfile().iconTextSizeLevel = profile.iconTextSizeLevel = level;
 								
 							} else if(pref_key.equals(KEY_PREF_DESKTOP_ICON_SIZE)){
-								getDeviceProfile().iconSizeLevel = level;
+								getDeviceProfile().iconSizeLevel = profile.iconSizeLevel = level;
 							}
 					
 							
-							PrefUtils.saveDeviceProfile(context, getDeviceProfile());
+							PrefUtils.saveDeviceProfile(context, profile);
 							CopyOfSettingsActivity.applyChanges(context);
 
 						}
@@ -294,9 +294,7 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 					profile.allAppsNumRows = rowpicker.getValue();
 					profile.allAppsNumCols = colpicker.getValue();
 
-					// As in the desktop dialog, the live profile is saved rather than the local
-					// copy that received the picked values.
-					PrefUtils.saveDeviceProfile(context, getDeviceProfile());
+					PrefUtils.saveDeviceProfile(context, profile);
 					CopyOfSettingsActivity.applyChanges(context);
 
 				}

@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
+
+import com.android.launcher3.DeviceProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class CopyOfSettingsActivityTest {
     }
 
     @Test
-    public void headersOpenTheirFragmentsAndDesktopIconSizeIsSaved() {
+    public void headersOpenTheirFragmentsAndDesktopIconSizeIsSavedWithTheStoredGrid() {
         String[] fragments = {"DesktopFragment", "DockFragment", "FoldersFragment", "DrawerFragment"};
         for (int i = 0; i < fragments.length; i++) {
             PreferenceFragment fragment = openHeader(i);
@@ -50,23 +53,35 @@ public class CopyOfSettingsActivityTest {
         }
 
         PreferenceFragment desktop = openHeader(0);
+        PrefUtils.saveDeviceProfile(desktop.getActivity(), new DeviceProfile());
+        pickGrid(click(desktop.getListView(), desktop.findPreference("pref_desktop_grid")), 9, 10);
         AlertDialog dialog = click(desktop.getListView(), desktop.findPreference("pref_desktop_icon_size"));
         ((SeekBar) dialog.findViewById(R.id.seekBar_size)).setProgress(15);
         answer(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(15, PrefUtils.loadDeviceProfile(desktop.getActivity()).iconSizeLevel);
+        // The grid stored before the icon size changed stays.
+        assertEquals(9, (int) PrefUtils.loadDeviceProfile(desktop.getActivity()).numRows);
         assertTrue(PrefUtils.needRestart(desktop.getActivity()));
     }
 
     @Test
-    public void drawerGridDialogOpensOnFreshInstallAndOkSaves() {
-        Intent intent = new Intent().putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
-                CopyOfSettingsActivity.DrawerFragment.class.getName());
-        PreferenceFragment drawer = (PreferenceFragment) open(CopyOfSettingsActivity.class, intent)
-                .getFragmentManager().getFragments().get(0);
-        pickGrid(click(drawer.getListView(), drawer.findPreference("pref_drawer_grid")), 6, 7);
-        assertEquals(6, PrefUtils.loadDeviceProfile(drawer.getActivity()).allAppsNumRows);
-        assertEquals(7, PrefUtils.loadDeviceProfile(drawer.getActivity()).allAppsNumCols);
-        assertTrue(PrefUtils.needRestart(drawer.getActivity()));
+    public void gridDialogsOpenOnFreshInstallAndOkSavesThePickedGrid() {
+        for (Class<?> type : new Class<?>[] {CopyOfSettingsActivity.DesktopFragment.class,
+                CopyOfSettingsActivity.DrawerFragment.class}) {
+            boolean desktop = type == CopyOfSettingsActivity.DesktopFragment.class;
+            Intent intent = new Intent().putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, type.getName());
+            PreferenceFragment fragment = (PreferenceFragment) open(CopyOfSettingsActivity.class, intent)
+                    .getFragmentManager().getFragments().get(0);
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().clear().commit();
+            // The first pick starts from nothing stored, the second from the stored profile.
+            for (int rows : new int[] {4, 9}) {
+                pickGrid(click(fragment.getListView(), fragment.findPreference(desktop ? "pref_desktop_grid" : "pref_drawer_grid")), rows, rows + 1);
+                DeviceProfile saved = PrefUtils.loadDeviceProfile(fragment.getActivity());
+                assertEquals(rows, desktop ? (int) saved.numRows : saved.allAppsNumRows);
+                assertEquals(rows + 1, desktop ? (int) saved.numColumns : saved.allAppsNumCols);
+            }
+            assertTrue(PrefUtils.needRestart(fragment.getActivity()));
+        }
     }
 
     @Test
