@@ -183,8 +183,8 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 							Log.d(TAG, "level= " + level);
 							// Level divided by ten, for example 15 gives 1.5 and 20 gives 2.0; the
 							// factor is only logged.
-							float fActor = level / 10f;
-							Log.d(TAG, "factor= " + fActor);
+							float factor = level / 10f;
+							Log.d(TAG, "factor= " + factor);
 
 							// The result is discarded, so this call has no effect on what is
 							// saved.

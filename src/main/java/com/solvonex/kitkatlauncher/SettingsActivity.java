@@ -51,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity
     Preference mHotseatNumber, mHotseatIconSize, mHotseatAllIconPosition;
     Preference mFolder, mFolderGrid, mFolderIconSize;
     Preference mRestoreDefault;
-    Preference mAboutDeveloepr, mRateMe, mBuyPreference, mHelp, mIconPack;
+    Preference mAboutVersion, mRateMe, mBuyPreference, mHelp, mIconPack;
 
 	DeviceProfile myProfile;
 
@@ -82,7 +82,7 @@ public class SettingsActivity extends PreferenceActivity
         mDesktopMarginHeight = findPreference(getString(R.string.pref_desktop_margin_height_key));
         mSearchBarAnimation = findPreference(getString(R.string.pref_desktop_search_bar_ani_key));
         mSearchBarThickness = findPreference(getString(R.string.pref_desktop_search_bar_thick_key));
-        mAboutDeveloepr = findPreference(getString(R.string.pref_about_version_key));
+        mAboutVersion = findPreference(getString(R.string.pref_about_version_key));
         mRateMe = findPreference(getString(R.string.pref_about_rate_key));
         mBuyPreference = findPreference(getString(R.string.pref_buy_prime_version_key));
         mDefaultHomescreen = findPreference(getString(R.string.pref_desktop_default_homescreen_key));
@@ -120,8 +120,8 @@ public class SettingsActivity extends PreferenceActivity
 		mIconPack.setOnPreferenceClickListener(this);
 		
 		// The version preference shows the app name and version name, e.g. "<app name> 1.2".
-		mAboutDeveloepr.setTitle(getAboutVersion());
-		mAboutDeveloepr.setSummary(R.string.pref_about_version_summary);
+		mAboutVersion.setTitle(getAboutVersion());
+		mAboutVersion.setSummary(R.string.pref_about_version_summary);
 		
 		// Load device profile; on a fresh install nothing is stored yet, so the live one is used
 		myProfile = PrefUtils.loadDeviceProfile(mContext);
