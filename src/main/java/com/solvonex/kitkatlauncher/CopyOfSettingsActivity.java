@@ -128,15 +128,15 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 			View v = inflater.inflate(R.layout.dialog_grid_number_picker, null);
 
 			final NumberPicker rowpicker = (NumberPicker) v.findViewById(R.id.numberPicker_row);
-			rowpicker.setMaxValue(10);
-			rowpicker.setMinValue(2);
+			rowpicker.setMaxValue(Constants.MAX_DESKTOP_ROW);
+			rowpicker.setMinValue(Constants.MIN_DESKTOP_ROW);
 			// Values are cast to int, so a fractional row or column count is truncated before it
 			// is shown.
 			rowpicker.setValue((int) profile.numRows);
 
 			final NumberPicker colpicker = (NumberPicker) v.findViewById(R.id.numberPicker_col);
-			colpicker.setMaxValue(10);
-			colpicker.setMinValue(2);
+			colpicker.setMaxValue(Constants.MAX_DESKTOP_COL);
+			colpicker.setMinValue(Constants.MIN_DESKTOP_COL);
 			colpicker.setValue((int) profile.numColumns);
 			dialog.setTitle(R.string.pref_desktop_grid).setView(v).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
@@ -167,7 +167,7 @@ public class CopyOfSettingsActivity extends PreferenceActivity {
 			View v = inflater.inflate(R.layout.dialog_size_picker, null);
 
 			final SeekBar seek = (SeekBar) v.findViewById(R.id.seekBar_size);
-			seek.setMax(20);
+			seek.setMax(Constants.MAX_DESKTOP_ICON_SIZE_LEVEL);
 			
 			// A default outside 0..20 is clamped by the SeekBar, so the level saved on OK can
 			// differ from the one passed in.

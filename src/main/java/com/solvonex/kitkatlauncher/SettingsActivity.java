@@ -445,7 +445,7 @@ public class SettingsActivity extends PreferenceActivity
 
 		// Level 10 (100%) is used only when pref_key matches none of the five size keys; in that
 		// case the OK button saves nothing but still flags a restart.
-		int level = 10;
+		int level = Constants.DEFAULT_ICON_SIZE_LEVEL;
 		if (pref_key.equals(act.getString(R.string.pref_desktop_icon_size_key))) {
 			level = myProfile.iconSizeLevel;
 		} else if (pref_key.equals(act.getString(R.string.pref_desktop_icon_text_size_key))){
@@ -561,12 +561,12 @@ public class SettingsActivity extends PreferenceActivity
         final NumberPicker rowPicker = (NumberPicker)view.findViewById(R.id.numberPicker_row);
         // The desktop grid uses the same 2..10 bounds for rows and columns as the folder and
         // drawer dialogs.
-        rowPicker.setMaxValue(10);
-        rowPicker.setMinValue(2);
+        rowPicker.setMaxValue(Constants.MAX_DESKTOP_ROW);
+        rowPicker.setMinValue(Constants.MIN_DESKTOP_ROW);
         rowPicker.setValue((int)myProfile.numRows);
         final NumberPicker colPicker = (NumberPicker)view.findViewById(R.id.numberPicker_col);
-        colPicker.setMaxValue(10);
-        colPicker.setMinValue(2);
+        colPicker.setMaxValue(Constants.MAX_DESKTOP_COL);
+        colPicker.setMinValue(Constants.MIN_DESKTOP_COL);
         colPicker.setValue((int)myProfile.numColumns);
 
         build.setTitle(R.string.pref_desktop_grid)
