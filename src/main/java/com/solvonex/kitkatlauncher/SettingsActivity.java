@@ -256,7 +256,7 @@ public class SettingsActivity extends PreferenceActivity
 			createSizePickerDialog(mContext, R.string.pref_hotseat_icon_size, preference.getKey()).show();
 			handled = true;
 		} else if (preference.equals(mRestoreDefault)) {
-			createRestoreDefaultDialog(mContext).show();;
+			createRestoreDefaultDialog(mContext).show();
 			handled = true;
 		} else if (preference.equals(mRateMe)){
 			startMyMarketlink();
